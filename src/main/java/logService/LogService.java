@@ -16,7 +16,7 @@ import serverCore.Server;
  */
 public final class LogService extends BasicServerObject {
     @NotNull
-    private final THashMap<LogId, FileOutputStream> logStreams = new THashMap();
+    private final THashMap<LogId, FileOutputStream> logStreams = new THashMap<>();
     public LogService(@NotNull Address address) {
         super(address);
     }
